@@ -113,6 +113,11 @@ class MainDriver {
 	private void awaitClick() throws Exception {
 		while (!done)
 			Thread.sleep(20);
+		sync();
+	}
+
+	/** Waits until the event thread has run everything queued before this call. */
+	static void sync() throws Exception {
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 			}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -20,10 +19,7 @@ public class MainTest {
 		for (Window w : Window.getWindows())
 			w.dispose();
 		Main.main(new String[0]);
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-			}
-		});
+		MainDriver.sync();
 		JFrame frame = (JFrame) MainDriver.showing(JFrame.class);
 		assertEquals("(Plain) Text Encryptor", frame.getTitle());
 		frame.dispose();
