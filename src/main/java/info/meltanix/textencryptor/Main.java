@@ -243,7 +243,10 @@ public class Main {
 			        	try {
 			        		textArea.setText(IOEssentials.readString(in));
 			        		setTextView(textArea.getText());
-			        	} catch(Exception e) {}
+			        	} catch(Exception e) {
+			        		in = null;
+			        		JOptionPane.showMessageDialog(frmplainTextEncryptor, "Could not read file!");
+			        	}
 			        }
 				}
 			});
@@ -272,10 +275,16 @@ public class Main {
 						JOptionPane.showMessageDialog(frmplainTextEncryptor, "No open file!");
 						return;
 					}
+					if(textArea1.getText().isEmpty()) {
+						JOptionPane.showMessageDialog(frmplainTextEncryptor, "Nothing to save!");
+						return;
+					}
 					try {
 						IOEssentials.write(textArea1.getText(), in);
 						JOptionPane.showMessageDialog(frmplainTextEncryptor, "Saved to file.");
-					} catch(Exception e1) {}
+					} catch(Exception e1) {
+						JOptionPane.showMessageDialog(frmplainTextEncryptor, "Could not save file!");
+					}
 				}
 			});
 			sl_panel_1.putConstraint(SpringLayout.SOUTH, btnNewButton_3, 0, SpringLayout.SOUTH, btnNewButton);

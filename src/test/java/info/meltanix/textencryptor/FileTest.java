@@ -48,6 +48,16 @@ public class FileTest {
 	}
 
 	@Test
+	public void saveAfterAFailedConversionLeavesTheFile() throws Exception {
+		File file = tmp.newFile("note.txt");
+		Files.write(file.toPath(), "text".getBytes(StandardCharsets.UTF_8));
+		MainDriver d = new MainDriver();
+		d.choose(d.click("Read File"), file);
+		assertEquals("Nothing to save!", d.answer(d.click("Save File")));
+		assertEquals("text", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
 	public void chooserShowsFoldersAndTextFilesOnly() throws Exception {
 		MainDriver d = new MainDriver();
 		JDialog dialog = d.click("Read File");
