@@ -46,7 +46,7 @@ public class Main {
 	private JFrame frmplainTextEncryptor;
 	private JPasswordField passwordField;
 	private JTextArea textArea;
-	private JTextArea textArea1;
+	private JTextArea outputArea;
 	private File in;
 
 	/**
@@ -186,18 +186,18 @@ public class Main {
 			panel.add(scrollPane);
 	
 			
-			textArea1 = new JTextArea();
-			textArea1.setWrapStyleWord(true);
-			textArea1.setLineWrap(true);
-			textArea1.setEditable(false);
-			textArea1.setFont(new Font("Segoe UI", textArea.getFont().getStyle(), 14));
+			outputArea = new JTextArea();
+			outputArea.setWrapStyleWord(true);
+			outputArea.setLineWrap(true);
+			outputArea.setEditable(false);
+			outputArea.setFont(new Font("Segoe UI", textArea.getFont().getStyle(), 14));
 			sl_panel.putConstraint(SpringLayout.NORTH, textArea, 10, SpringLayout.SOUTH, lblNewLabel_1);
 			sl_panel.putConstraint(SpringLayout.WEST, textArea, 0, SpringLayout.WEST, lblNewLabel_1);
 			sl_panel.putConstraint(SpringLayout.SOUTH, textArea, 0, SpringLayout.SOUTH, separator);
 			sl_panel.putConstraint(SpringLayout.EAST, textArea, -6, SpringLayout.WEST, separator);
-			textArea1.setBorder(new EtchedBorder(EtchedBorder.RAISED, null, null));
+			outputArea.setBorder(new EtchedBorder(EtchedBorder.RAISED, null, null));
 			
-			JScrollPane scrollPane_1 = new JScrollPane(textArea1);
+			JScrollPane scrollPane_1 = new JScrollPane(outputArea);
 			scrollPane_1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 			sl_panel.putConstraint(SpringLayout.NORTH, scrollPane_1, 6, SpringLayout.SOUTH, lblNewLabel_2);
 			sl_panel.putConstraint(SpringLayout.WEST, scrollPane_1, 6, SpringLayout.EAST, separator);
@@ -221,7 +221,7 @@ public class Main {
 			btnNewButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					textArea.setText("");
-					textArea1.setText("");
+					outputArea.setText("");
 				}
 			});
 			
@@ -258,7 +258,7 @@ public class Main {
 			JButton btnNewButton_2 = new JButton("Copy Output");
 			btnNewButton_2.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					StringSelection selection = new StringSelection(textArea1.getText());
+					StringSelection selection = new StringSelection(outputArea.getText());
 					Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 					clipboard.setContents(selection, selection);
 					JOptionPane.showMessageDialog(frmplainTextEncryptor, "Copied to clipboard.");
@@ -275,12 +275,12 @@ public class Main {
 						JOptionPane.showMessageDialog(frmplainTextEncryptor, "No open file!");
 						return;
 					}
-					if(textArea1.getText().isEmpty()) {
+					if(outputArea.getText().isEmpty()) {
 						JOptionPane.showMessageDialog(frmplainTextEncryptor, "Nothing to save!");
 						return;
 					}
 					try {
-						IOEssentials.write(textArea1.getText(), in);
+						IOEssentials.write(outputArea.getText(), in);
 						JOptionPane.showMessageDialog(frmplainTextEncryptor, "Saved to file.");
 					} catch(Exception e1) {
 						JOptionPane.showMessageDialog(frmplainTextEncryptor, "Could not save file!");
@@ -296,7 +296,7 @@ public class Main {
 	private boolean setTextView(String s) {
 		char[] pw = passwordField.getPassword();
 		if(s.length()==0) {//handle empty case
-			textArea1.setText("");
+			outputArea.setText("");
 			return false;
 		}
 		int len = pw.length;
@@ -313,7 +313,7 @@ public class Main {
 						(byte)(len%3)
 				}, (pw[len-1]+len+pw[0]), pw, s.getBytes("UTF-8")));
 				if(x!=null)
-					textArea1.setText(x+"meltanix.textencryptor");
+					outputArea.setText(x+"meltanix.textencryptor");
 			} else {
 				s = new String(s.substring(0, s.lastIndexOf("meltanix.textencryptor")));
 				String x = new String(AESEncryptor.decode(new byte[] {
@@ -327,11 +327,11 @@ public class Main {
 						(byte)(len%3)
 				}, (pw[len-1]+len+pw[0]), pw, s), "UTF-8");
 				if(x!=null)
-					textArea1.setText(x);
+					outputArea.setText(x);
 			}
 			return true;
 		} catch(Exception e) {
-			textArea1.setText("");
+			outputArea.setText("");
 			return false;
 		}
 	}

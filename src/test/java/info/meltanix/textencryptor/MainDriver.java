@@ -54,7 +54,7 @@ class MainDriver {
 	}
 
 	JTextArea out() throws Exception {
-		return field("textArea1");
+		return field("outputArea");
 	}
 
 	/** Sets the text of the named field or area and dispatches a key release to it, as typing does. */
