@@ -103,8 +103,7 @@ public class Main {
 			passwordField.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyReleased(KeyEvent event) {
-					String txt = textArea.getText().toString();
-					setTextView(txt);
+					setTextView(textArea.getText());
 				}
 			});
 			passwordField.setPreferredSize(new Dimension(252, 22));
@@ -170,8 +169,7 @@ public class Main {
 			textArea.addKeyListener(new KeyAdapter() {
 				@Override
 				public void keyReleased(KeyEvent event) {
-					String txt = textArea.getText().toString();
-					setTextView(txt);
+					setTextView(textArea.getText());
 				}
 			});
 			textArea.setFont(new Font("Segoe UI", textArea.getFont().getStyle(), 14));
@@ -315,7 +313,7 @@ public class Main {
 				if(x!=null)
 					outputArea.setText(x+"meltanix.textencryptor");
 			} else {
-				s = new String(s.substring(0, s.lastIndexOf("meltanix.textencryptor")));
+				s = s.substring(0, s.lastIndexOf("meltanix.textencryptor"));
 				String x = new String(AESEncryptor.decode(new byte[] {
 						(byte)(-1*(len%3)),
 						(byte)(-1*(len%6)),
